@@ -1,0 +1,5 @@
+package de.dravolor.vpismobileapp.activities;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
