@@ -60,10 +60,12 @@ public class VpisServerRule extends TemporaryFolder {
 
 	/** Runs the main looper until the condition holds, for the downloads on background threads. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		boolean done = condition.getAsBoolean();
+		for (int i = 0; i < 500 && !done; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+			done = condition.getAsBoolean();
 		}
-		assertTrue("timed out", condition.getAsBoolean());
+		assertTrue("timed out", done);
 	}
 }

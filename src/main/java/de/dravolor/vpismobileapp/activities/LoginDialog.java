@@ -74,6 +74,9 @@ public class LoginDialog extends AlertDialog {
 	 * the two semester spinners.
 	 */
 	public void prepare() {
+		// Builds the content view where the host prepares a dialog before creating it; a no-op
+		// once it is created.
+		create();
 		loginbutton = (Button) findViewById(R.id.btn_login);
 
 		cancelbutton = (Button) findViewById(R.id.btn_cancel);

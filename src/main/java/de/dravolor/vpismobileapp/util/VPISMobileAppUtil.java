@@ -96,9 +96,10 @@ public class VPISMobileAppUtil {
 	}
 	
 	/**
-	 * returns the year of the given date (dd.MM.yyyy)
+	 * returns the year that the week of the given date (dd.MM.yyyy) belongs to, which differs from
+	 * the date's own year in the days around new year
 	 * @param strCurrentDate
-	 * @return year, or 0 if the date cannot be parsed
+	 * @return week year, or 0 if the date cannot be parsed
 	 */
 	public int getCurrentYear(String strCurrentDate){
 		
@@ -111,7 +112,7 @@ public class VPISMobileAppUtil {
 	        // over into February, and trailing text is ignored.
 	        Date currentDate        = dateFormat.parse(strCurrentDate);
 	        calendar.setTime(currentDate);
-	        retVal                  = calendar.get(Calendar.YEAR);
+	        retVal                  = calendar.getWeekYear();
 	    }    
 	    catch (ParseException e) {
 	        e.printStackTrace();
