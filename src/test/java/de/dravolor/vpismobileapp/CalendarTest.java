@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -49,7 +47,7 @@ public class CalendarTest {
 
 	private final LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
 
-	private MainActivity startMain() throws Exception {
+	private MainActivity startWithCalendar() throws Exception {
 		vpis.write("ical/student/" + SEMESTER + ".ics", "BEGIN:VCALENDAR\r\nVERSION:2.0\r\n"
 				+ "BEGIN:VEVENT\r\nDTSTART:" + ICS.format(monday.plusDays(3)) + "T140000\r\nDTEND:"
 				+ ICS.format(monday.plusDays(3)) + "T153000\r\nSUMMARY:Studienberatung\r\nLOCATION:Is-Audimax\r\n"
@@ -57,9 +55,7 @@ public class CalendarTest {
 				+ "BEGIN:VEVENT\r\nDTSTART:" + ICS.format(monday) + "T081500\r\nDTEND:" + ICS.format(monday)
 				+ "T094500\r\nSUMMARY:Mathematik 1\\, Vorlesung\r\nLOCATION:Is-H305\r\nCATEGORIES:Vorlesung\r\nEND:VEVENT\r\n"
 				+ "END:VCALENDAR\r\n");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VpisServerRule.waitFor(() -> main.getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
-		return main;
+		return VpisServerRule.startMain();
 	}
 
 	private static LoginDialog openLogin(MainActivity main) {
@@ -76,11 +72,9 @@ public class CalendarTest {
 	}
 
 	private DRAVOLORCalendarActivity loginToCalendar() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startWithCalendar();
 		login(openLogin(main), "student", "geheim", false);
-		Intent[] started = new Intent[1];
-		VpisServerRule.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(DRAVOLORCalendarActivity.class, started[0]).setup().get();
+		return Robolectric.buildActivity(DRAVOLORCalendarActivity.class, VpisServerRule.nextStartedActivity(main)).setup().get();
 	}
 
 	private static View row(DRAVOLORCalendarActivity calendar, int day) {
@@ -102,6 +96,7 @@ public class CalendarTest {
 
 		assertEquals("KW-" + LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + " "
 				+ LocalDate.now().get(IsoFields.WEEK_BASED_YEAR), text(calendar.getWindow().getDecorView(), R.id.button_weekNumberinfo));
+		assertTrue(text(calendar.getWindow().getDecorView(), R.id.textViewCurrentSemesterFullname).matches("(Sommer|Winter)semester \\d{4}"));
 		String[] names = { "Montag", "Dienstag", "Mittwoch", "Donnerstag", "Freitag", "Samstag", "Sontag" };
 		for (int day = 0; day < 7; day++) {
 			View row = row(calendar, day);
@@ -127,7 +122,7 @@ public class CalendarTest {
 
 	@Test
 	public void wrongPasswordShowsAuthenticationFailure() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startWithCalendar();
 		login(openLogin(main), "student", "falsch", false);
 		VpisServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "Authentifizierung fehlgeschlagen".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
@@ -137,7 +132,7 @@ public class CalendarTest {
 
 	@Test
 	public void emptyFieldsShowErrorsAndDownloadNothing() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startWithCalendar();
 		LoginDialog dialog = openLogin(main);
 		assertEquals(2, ((Spinner) dialog.findViewById(R.id.spinnerSemesterStudent)).getCount());
 		assertEquals(SEMESTER, ((Spinner) dialog.findViewById(R.id.spinnerSemesterStudent)).getItemAtPosition(1));
@@ -152,18 +147,18 @@ public class CalendarTest {
 
 	@Test
 	public void loginDataIsKeptOnlyWhenSavingIsAllowed() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = startWithCalendar();
 		LoginDialog dialog = openLogin(main);
 		((Button) dialog.findViewById(R.id.radioButtonDozent)).performClick();
 		login(dialog, "dozent", "geheim", true);
-		dialog = openLogin(Robolectric.buildActivity(MainActivity.class).setup().get());
+		dialog = openLogin(VpisServerRule.startMain());
 		assertEquals("dozent", dialog.getLoginname());
 		assertEquals("geheim", dialog.getPassword());
 		assertEquals(2, dialog.getLoginmode());
 		assertTrue(dialog.getAllowSave());
 
 		login(dialog, "student", "geheim", false);
-		dialog = openLogin(Robolectric.buildActivity(MainActivity.class).setup().get());
+		dialog = openLogin(VpisServerRule.startMain());
 		assertEquals("", dialog.getLoginname());
 		assertEquals("", dialog.getPassword());
 		assertFalse(dialog.getAllowSave());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -52,17 +51,9 @@ public class RoomplanTest {
 				+ String.join("", activities) + "</raumplan>\n");
 	}
 
-	private static MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VpisServerRule.waitFor(() -> main.getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
-		return main;
-	}
-
 	private static DRAVOLORRoomplanActivity pressRoomPlan(MainActivity main) throws Exception {
 		main.findViewById(R.id.button_roomPlan).performClick();
-		Intent[] started = new Intent[1];
-		VpisServerRule.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(DRAVOLORRoomplanActivity.class, started[0]).setup().get();
+		return Robolectric.buildActivity(DRAVOLORRoomplanActivity.class, VpisServerRule.nextStartedActivity(main)).setup().get();
 	}
 
 	private static ExpandableListView list(DRAVOLORRoomplanActivity roomplan) {
@@ -81,7 +72,7 @@ public class RoomplanTest {
 				activity("Is-H305", "Mathematik", "Vorlesung", TODAY, "08:15", "09:45"),
 				activity("Is-C103", "Physik", "Vorlesung", TODAY, "10:00", "11:30"),
 				activity("So-01.001", "Anderer Campus", "Vorlesung", TODAY, "10:00", "11:30"));
-		DRAVOLORRoomplanActivity roomplan = pressRoomPlan(startMain());
+		DRAVOLORRoomplanActivity roomplan = pressRoomPlan(VpisServerRule.startMain());
 
 		assertEquals("FH-SWF Campus Iserlohn", text(roomplan.getWindow().getDecorView(), R.id.textViewRoomplanInfo));
 		assertEquals("Raumbelegung am " + DateTimeFormatter.ofPattern("dd.MM.yyyy").format(LocalDate.now()),
@@ -109,7 +100,7 @@ public class RoomplanTest {
 	@Test
 	public void noActivityTodayShowsDialogAndNoRoomPlan() throws Exception {
 		writePlan("iserlohn", activity("Is-H305", "Morgen", "Vorlesung", TOMORROW, "08:15", "09:45"));
-		MainActivity main = startMain();
+		MainActivity main = VpisServerRule.startMain();
 		main.findViewById(R.id.button_roomPlan).performClick();
 		String date = ((TextView) main.findViewById(R.id.textViewCurrentDate)).getText().toString();
 		VpisServerRule.waitFor(() -> ("Keine Aktivit\u00c3\u00a4ten am " + date + ".")
@@ -121,7 +112,7 @@ public class RoomplanTest {
 	@Test
 	public void storedFileIsReusedWhileUnchangedAndReplacedWhenChanged() throws Exception {
 		writePlan("iserlohn", activity("Is-H305", "Mathematik", "Vorlesung", TODAY, "08:15", "09:45"));
-		MainActivity main = startMain();
+		MainActivity main = VpisServerRule.startMain();
 		pressRoomPlan(main);
 		File stored = new File(Environment.getExternalStorageDirectory(), "raum.xml");
 		File downloaded = new File(Environment.getExternalStorageDirectory(), "newRaum.xml");
@@ -142,7 +133,7 @@ public class RoomplanTest {
 		writePlan("iserlohn", activity("Is-H305", "Mathematik", "Vorlesung", TODAY, "08:15", "09:45"));
 		writePlan("soest", activity("So-01.001", "Agrarwirtschaft", "Vorlesung", TODAY, "10:00", "11:30"),
 				activity("Is-H305", "Mathematik", "Vorlesung", TODAY, "08:15", "09:45"));
-		DRAVOLORRoomplanActivity roomplan = pressRoomPlan(startMain());
+		DRAVOLORRoomplanActivity roomplan = pressRoomPlan(VpisServerRule.startMain());
 
 		assertEquals("FH-SWF Campus Soest", text(roomplan.getWindow().getDecorView(), R.id.textViewRoomplanInfo));
 		assertEquals(1, list(roomplan).getExpandableListAdapter().getGroupCount());

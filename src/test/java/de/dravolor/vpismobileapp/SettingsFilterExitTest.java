@@ -18,7 +18,6 @@ import de.dravolor.vpismobileapp.activities.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,12 +28,6 @@ public class SettingsFilterExitTest {
 
 	@Rule
 	public VpisServerRule vpis = new VpisServerRule();
-
-	private static MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VpisServerRule.waitFor(() -> main.getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
-		return main;
-	}
 
 	private static Dialog openSettings(MainActivity main) {
 		RoboMenu menu = new RoboMenu(main);
@@ -49,7 +42,7 @@ public class SettingsFilterExitTest {
 
 	@Test
 	public void campusSettingIsStoredAndShown() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = VpisServerRule.startMain();
 		Dialog settings = openSettings(main);
 		assertTrue(((RadioButton) settings.findViewById(R.id.radioCampusIserlohn)).isChecked());
 		((RadioButton) settings.findViewById(R.id.radioCampusSoest)).setChecked(true);
@@ -60,7 +53,7 @@ public class SettingsFilterExitTest {
 		assertEquals("Raumbelegung Soest", text(main, R.id.button_roomPlan));
 		assertEquals("Soest", main.getSharedPreferences("vpis.setting", 0).getString("SelectedCampus", null));
 
-		MainActivity restarted = startMain();
+		MainActivity restarted = VpisServerRule.startMain();
 		assertEquals("Standort: Soest", text(restarted, R.id.textViewCurrentLocation));
 		assertEquals("Raumbelegung Soest", text(restarted, R.id.button_roomPlan));
 		settings = openSettings(restarted);
@@ -75,7 +68,7 @@ public class SettingsFilterExitTest {
 	@Test
 	public void studyRoomFilterShowsCampusDateRoomGroupsAndTimes() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("vpis.setting", 0).edit().putString("SelectedCampus", "Meschede").commit();
-		MainActivity main = startMain();
+		MainActivity main = VpisServerRule.startMain();
 		main.findViewById(R.id.button_emptyRoomPlan).performClick();
 		Dialog filter = ShadowDialog.getLatestDialog();
 
@@ -99,7 +92,7 @@ public class SettingsFilterExitTest {
 
 	@Test
 	public void backKeyAsksBeforeLeavingAndCancelStays() throws Exception {
-		MainActivity main = startMain();
+		MainActivity main = VpisServerRule.startMain();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 

@@ -10,7 +10,6 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import vpis.VpisServer;
 
@@ -25,8 +24,7 @@ public class StartApp {
 	public void start() throws Exception {
 		HttpsServer server = VpisServer.start(Paths.get("stubs/data").toAbsolutePath());
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-			VpisServerRule.waitFor(() -> activity.getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
+			MainActivity activity = VpisServerRule.startMain();
 			int[] views = { R.id.textViewAppVersion, R.id.textViewCurrentDate, R.id.textViewCurrentSemester,
 					R.id.textViewCurrentLocation, R.id.button_vpis, R.id.button_roomPlan, R.id.button_emptyRoomPlan };
 			for (int id : views) {

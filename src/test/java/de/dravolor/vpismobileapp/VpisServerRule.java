@@ -3,9 +3,13 @@ package de.dravolor.vpismobileapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpsServer;
+
+import de.dravolor.vpismobileapp.activities.MainActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,6 +18,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import vpis.VpisServer;
 
@@ -56,6 +61,20 @@ public class VpisServerRule extends TemporaryFolder {
 		Path file = getRoot().toPath().resolve(name);
 		Files.createDirectories(file.getParent());
 		Files.write(file, content.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Starts MainActivity and waits until it has stored the downloaded settings. */
+	public static MainActivity startMain() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
+		return main;
+	}
+
+	/** Waits for the activity to start another one and gives its intent. */
+	public static Intent nextStartedActivity(Activity activity) throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
 	}
 
 	/** Runs the main looper until the condition holds, for the downloads on background threads. */
