@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -22,16 +23,20 @@ import android.widget.TextView;
 import de.dravolor.vpismobileapp.activities.DRAVOLORCalendarActivity;
 import de.dravolor.vpismobileapp.activities.LoginDialog;
 import de.dravolor.vpismobileapp.activities.MainActivity;
+import de.dravolor.vpismobileapp.jical.ICalendarVEvent;
+import de.dravolor.vpismobileapp.util.DataCache;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.IsoFields;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,5 +191,18 @@ public class CalendarTest {
 		}
 		assertEquals("KW" + edge + " " + LocalDate.now().get(IsoFields.WEEK_BASED_YEAR),
 				text(calendar.getWindow().getDecorView(), R.id.button_weekNumberinfo));
+	}
+
+	@Test
+	public void weekAroundNewYearIsShownWithItsWeekYear() throws Exception {
+		DataCache.getInstance().fillICalEventsMap(new ArrayList<ICalendarVEvent>());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DRAVOLORCalendarActivity.class)
+				.putExtra(MainActivity.KEY_INTENT_CURRENT_DATE, "01.01.2027")
+				.putExtra(MainActivity.KEY_INTENT_CURRENT_SEMESTER_ID, "WS2026");
+		DRAVOLORCalendarActivity calendar = Robolectric.buildActivity(DRAVOLORCalendarActivity.class, intent).setup().get();
+
+		assertEquals("KW-53 2026", text(calendar.getWindow().getDecorView(), R.id.button_weekNumberinfo));
+		assertEquals("Montag, 28.12.2026", text(row(calendar, 0), R.id.rowTextViewDate));
+		assertEquals("Sontag, 03.01.2027", text(row(calendar, 6), R.id.rowTextViewDate));
 	}
 }
