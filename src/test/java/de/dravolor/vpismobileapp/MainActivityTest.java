@@ -3,6 +3,7 @@ package de.dravolor.vpismobileapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class MainActivityTest {
 		assertEquals("https://vpis.example/raumplan/soest.xml", setting.getRoomplanSettings().get(4).getUrlAddresseRoomplanFile());
 	}
 
-	static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
