@@ -204,5 +204,18 @@ public class CalendarTest {
 		assertEquals("KW-53 2026", text(calendar.getWindow().getDecorView(), R.id.button_weekNumberinfo));
 		assertEquals("Montag, 28.12.2026", text(row(calendar, 0), R.id.rowTextViewDate));
 		assertEquals("Sontag, 03.01.2027", text(row(calendar, 6), R.id.rowTextViewDate));
+
+		clickWeek(calendar, R.id.button_nextWeek, 1, "KW1 2027", "Montag, 04.01.2027");
+		clickWeek(calendar, R.id.button_nextWeek, 20, "KW9 2027", "Montag, 01.03.2027");
+		clickWeek(calendar, R.id.button_previousWeek, 9, "KW53 2026", "Montag, 28.12.2026");
+		clickWeek(calendar, R.id.button_previousWeek, 30, "KW36 2026", "Montag, 31.08.2026");
+	}
+
+	private static void clickWeek(DRAVOLORCalendarActivity calendar, int button, int times, String week, String monday) {
+		for (int i = 0; i < times; i++) {
+			calendar.findViewById(button).performClick();
+		}
+		assertEquals(week, text(calendar.getWindow().getDecorView(), R.id.button_weekNumberinfo));
+		assertEquals(monday, text(row(calendar, 0), R.id.rowTextViewDate));
 	}
 }

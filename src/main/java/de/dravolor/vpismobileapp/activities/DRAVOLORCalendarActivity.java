@@ -238,14 +238,16 @@ public class DRAVOLORCalendarActivity extends Activity {
     private void changeWeek(View v, int diff) {
         buttonNextWeek.setEnabled(true);
         buttonPreviousWeek.setClickable(true);
-        // Only the week number changes; the year stays the same. Because Calendar is lenient by
-        // default, a week past the year's last week resolves to dates in the following year.
-        int weeknumber = getDisplayedCurrentWeekNumber() + diff;
-        int year = getDisplayedcurrentYear();
-        String textDisplay = "KW" + (weeknumber) + " " + Integer.toString(displayedcurrentYear);
+        // Calendar is lenient, so a week past the year's last week resolves to the next year's
+        // days; the week and week year shown are then taken from the new week's Monday.
+        String[] days = generateWeekDaysBasedOnWeeknumber(getDisplayedCurrentWeekNumber() + diff, getDisplayedcurrentYear());
+        int weeknumber = VPISMobileAppUtil.getInstance().getStrCurrentWeekNumber(days[0]);
+        int year = VPISMobileAppUtil.getInstance().getCurrentYear(days[0]);
+        String textDisplay = "KW" + (weeknumber) + " " + Integer.toString(year);
         button_weekNumber.setText(textDisplay);
-        listOfWeekDays.setAdapter(new CalendarCustomAdapter(v.getContext(), R.layout.simplerow, generateWeekDaysBasedOnWeeknumber(weeknumber, year)));
+        listOfWeekDays.setAdapter(new CalendarCustomAdapter(v.getContext(), R.layout.simplerow, days));
         setDisplayedCurrentWeekNumber(weeknumber);
+        setDisplayedcurrentYear(year);
 
     }
 
