@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
@@ -31,14 +32,17 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(VpisTestRunner.class)
 public class CalendarTest {
@@ -136,6 +140,19 @@ public class CalendarTest {
 	}
 
 	@Test
+	public void leavingDuringTheCalendarDownloadClosesItsDialog() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		background.get(0).run();
+		VpisServerRule.waitFor(() -> controller.get().getSharedPreferences("vpis.setting", 0).contains("GlobalSetting"));
+		login(openLogin(controller.get()), "student", "geheim", false);
+		Dialog connecting = ShadowDialog.getLatestDialog();
+		controller.pause().stop().destroy();
+		assertFalse(connecting.isShowing());
+	}
+
+	@Test
 	public void emptyFieldsShowErrorsAndDownloadNothing() throws Exception {
 		MainActivity main = startWithCalendar();
 		LoginDialog dialog = openLogin(main);
@@ -208,6 +225,7 @@ public class CalendarTest {
 		clickWeek(calendar, R.id.button_nextWeek, 1, "KW1 2027", "Montag, 04.01.2027");
 		clickWeek(calendar, R.id.button_nextWeek, 20, "KW9 2027", "Montag, 01.03.2027");
 		clickWeek(calendar, R.id.button_previousWeek, 9, "KW53 2026", "Montag, 28.12.2026");
+		assertTrue(calendar.findViewById(R.id.button_nextWeek).isClickable());
 		clickWeek(calendar, R.id.button_previousWeek, 30, "KW36 2026", "Montag, 31.08.2026");
 	}
 

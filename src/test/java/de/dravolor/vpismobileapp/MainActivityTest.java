@@ -2,23 +2,33 @@ package de.dravolor.vpismobileapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import de.dravolor.vpismobileapp.activities.LoginDialog;
 import de.dravolor.vpismobileapp.activities.MainActivity;
 import de.dravolor.vpismobileapp.util.AppGlobalSetting;
 
 import com.google.gson.Gson;
 
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(VpisTestRunner.class)
 public class MainActivityTest {
@@ -45,6 +55,34 @@ public class MainActivityTest {
 		assertEquals("https://vpis.example/ical/student/SS" + VpisServerRule.YEAR + ".ics",
 				setting.getCalendarUrl(1, "SS" + VpisServerRule.YEAR));
 		assertEquals("https://vpis.example/raumplan/soest.xml", setting.getRoomplanSettings().get(4).getUrlAddresseRoomplanFile());
+	}
+
+	@Test
+	public void startWithoutSettingsTellsTheUser() throws Exception {
+		Files.delete(vpis.getRoot().toPath().resolve("vpisapp.php"));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		VpisServerRule.waitFor(() -> "Verbindung zur Server fehlgeschlagen".equals(String.valueOf(title(ShadowDialog.getLatestDialog()))));
+		assertEquals("VPIS MobileApp 1.0.4", text(activity, R.id.textViewAppVersion));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+	}
+
+	@Test
+	public void buttonsWorkBeforeTheSettingsAreStored() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.button_roomPlan).performClick();
+		background.get(1).run();
+		VpisServerRule.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Keine"));
+
+		activity.findViewById(R.id.button_vpis).performClick();
+		LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+		assertTrue(login.isShowing());
+		assertEquals(0, ((Spinner) login.findViewById(R.id.spinnerSemesterStudent)).getCount());
+	}
+
+	private static CharSequence title(Dialog dialog) {
+		return dialog == null ? null : shadowOf(dialog).getTitle();
 	}
 
 	private static String text(Activity activity, int id) {

@@ -236,7 +236,7 @@ public class DRAVOLORCalendarActivity extends Activity {
     }
 
     private void changeWeek(View v, int diff) {
-        buttonNextWeek.setEnabled(true);
+        buttonNextWeek.setClickable(true);
         buttonPreviousWeek.setClickable(true);
         // Calendar is lenient, so a week past the year's last week resolves to the next year's
         // days; the week and week year shown are then taken from the new week's Monday.

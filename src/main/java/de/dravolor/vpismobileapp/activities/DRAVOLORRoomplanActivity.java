@@ -182,12 +182,13 @@ public class DRAVOLORRoomplanActivity extends Activity {
 	    	        String startTime = selectedTime.split("-")[0];
 	    	        String activityID = null;
 	    	        String groupActivity = null;
-	    	        // Activities are matched by trimmed room and begin time. There is no break, so
-	    	        // if several share both, the last one wins. If none matches, both values stay
-	    	        // null.
+	    	        // Activities are matched by trimmed room, by the tapped child's position among the
+	    	        // room's activities (the children were built in list order) and by begin time. If
+	    	        // none matches, both values stay null.
+	    	        int roomActivity = 0;
 	    	        for (int i=0; i < listOfDRAVOLORActivities.size(); i++) {
 	    	        	if (listOfDRAVOLORActivities.get(i).getLocationActivity().trim().equals(selectedRoom)) {
-	    	        		if (listOfDRAVOLORActivities.get(i).getBeginActivity().trim().equals(startTime)) {
+	    	        		if (roomActivity++ == childPosition && listOfDRAVOLORActivities.get(i).getBeginActivity().trim().equals(startTime)) {
 	    	        			activityID  = listOfDRAVOLORActivities.get(i).getNameActivity().trim();
 	    	        			groupActivity = listOfDRAVOLORActivities.get(i).getStudentSetActivity().trim();
 	    	        		}        		
@@ -210,7 +211,7 @@ public class DRAVOLORRoomplanActivity extends Activity {
 						textViewNameActivity.setText("Name : " + activityID);
 						
 						TextView textViewType = (TextView) promptsView.findViewById(
-								R.id.tvGroupsEvent);
+								R.id.tvGroupsEventTitle);
 						textViewType.setText("Studentengruppe :");
 						TextView textViewGroupActivity = (TextView) promptsView.findViewById(
 								R.id.tvGroupsEvent);

@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
 		if (this.downloadIcalFileTask != null
 				&& this.downloadIcalFileTask.getStatus() != AsyncTask.Status.FINISHED) {
 			this.downloadIcalFileTask.cancel(true);
-			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			dismissDialog(DIALOG_CONNECTING_TO_SERVER_PROGRESS);
 		}
 		if (this.downloadRoomPlanFileTask != null
 				&& this.downloadRoomPlanFileTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -507,7 +507,7 @@ public class MainActivity extends Activity {
 			this.loginDialog = new LoginDialog(MainActivity.this);
 			this.loginDialog.setTitle("FH-SWF Login");
 			this.loginDialog.setView(dialogview);
-			this.loginDialog.setGlobalSetting(this.globalSetting);
+			this.loginDialog.setGlobalSetting(this.globalSetting == null ? new AppGlobalSetting() : this.globalSetting);
 			dialog = this.loginDialog;
 			break;
 
@@ -647,7 +647,9 @@ public class MainActivity extends Activity {
 		String json = prefs.getString("GlobalSetting", "");
 		this.globalSetting = gson.fromJson(json, AppGlobalSetting.class);
 		
-		ArrayList<CampusRoomPlanSetting> listOfRoomsSettings = this.globalSetting.getRoomplanSettings();
+		// No setting is stored before the first settings download ends: then no campus has a URL.
+		ArrayList<CampusRoomPlanSetting> listOfRoomsSettings = this.globalSetting == null
+				? new ArrayList<CampusRoomPlanSetting>() : this.globalSetting.getRoomplanSettings();
 		
 		String urlHagen = null;
 		String urlIserlohn = null;
@@ -1085,8 +1087,10 @@ public class MainActivity extends Activity {
 				
 				dismissDialog(progress_bar_type);
 				
-	        } catch (TransformerException e) {
+	        } catch (TransformerException | RuntimeException e) {
+				// A file that could not be downloaded or read leaves no version to compare.
 				e.printStackTrace();
+				onFailureDownloadingXMLFile();
 			}
 	    }
 	 
@@ -1285,7 +1289,7 @@ public class MainActivity extends Activity {
 	 * On failure downloading XML File.
 	 */
 	public void onFailureDownloadingXMLFile() {
-		dismissDialog(DIALOG_CONNECTING_TO_SERVER_PROGRESS);
+		dismissDialog(progress_bar_type);
 
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle("Verbindung zur Server fehlgeschlagen");

@@ -302,16 +302,15 @@ public class VPISMobileAppUtil {
 							Node nodeStaff 		= eElement.getElementsByTagName("activity-staff").item(j);
 							Element elementStaff = (Element) nodeStaff;
 							// Staff entries whose text starts with "#" are left out. A separator
-							// follows every kept entry except the one at the last index. For
-							// example, "A", "#B", "C" gives "A, C". If every entry starts with
+							// goes between kept entries. For example, "A", "#B", "C" and
+							// "A", "C", "#B" both give "A, C". If every entry starts with
 							// "#", the result is an empty string, not the fallback text.
 							if(!elementStaff.getTextContent().startsWith("#")){
 		                        String s            = elementStaff.getTextContent();
-		                        sBufferStaffs.append(Html.fromHtml(s).toString());
-								
-								if(j != eElement.getElementsByTagName("activity-staff").getLength()-1){
+								if(sBufferStaffs.length() > 0){
 		                            sBufferStaffs.append(", ");
 								}
+		                        sBufferStaffs.append(Html.fromHtml(s).toString());
 							}
 							// Reassigned on every pass so that, once the element exists, the value
 							// is never left null.
