@@ -61,7 +61,7 @@ public class MainActivityTest {
 	public void startWithoutSettingsTellsTheUser() throws Exception {
 		Files.delete(vpis.getRoot().toPath().resolve("vpisapp.php"));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VpisServerRule.waitFor(() -> "Verbindung zur Server fehlgeschlagen".equals(String.valueOf(title(ShadowDialog.getLatestDialog()))));
+		VpisServerRule.waitFor(() -> "Verbindung zur Server fehlgeschlagen".equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
 		assertEquals("VPIS MobileApp 1.0.4", text(activity, R.id.textViewAppVersion));
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 	}
@@ -79,10 +79,6 @@ public class MainActivityTest {
 		LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
 		assertTrue(login.isShowing());
 		assertEquals(0, ((Spinner) login.findViewById(R.id.spinnerSemesterStudent)).getCount());
-	}
-
-	private static CharSequence title(Dialog dialog) {
-		return dialog == null ? null : shadowOf(dialog).getTitle();
 	}
 
 	private static String text(Activity activity, int id) {
