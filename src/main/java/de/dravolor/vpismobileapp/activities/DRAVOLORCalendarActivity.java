@@ -62,15 +62,11 @@ public class DRAVOLORCalendarActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fhswfcalendar);
 
-        final DRAVOLORCalendarActivity activity = this;            //pointer on the current activity
-
-        listOfEvents = new ArrayList<ICalendarVEvent>();
         listOfEventsDate = new ArrayList<Date>();
         Map<String, ArrayList<ICalendarVEvent>> mapICalEvents = DataCache.getInstance().getICalEventsMap();
         // The cache must hold the event list under the key "ICalendar" before this activity
         // starts; a missing entry leaves listOfEvents null and getView fails when it iterates.
-        ArrayList<ICalendarVEvent> calendarEvents = (ArrayList<ICalendarVEvent>) mapICalEvents.get("ICalendar");
-        listOfEvents = calendarEvents;
+        listOfEvents = mapICalEvents.get("ICalendar");
 
         ///////////////////// get the current semester  //////////////////////////////////////////////
         Intent intent = getIntent();
@@ -94,7 +90,7 @@ public class DRAVOLORCalendarActivity extends Activity {
         button_weekNumber.setText(textDisplay);
         ///////////// show the week days of the current week in the list view //////////////////////////
         listOfWeekDays = (ListView) findViewById(R.id.listViewWeekDaysPlan);
-        ArrayAdapter adapter = new CalendarCustomAdapter(activity, R.layout.simplerow, generateWeekDaysBasedOnWeeknumber(currentWeekNumber, currentYear));
+        ArrayAdapter adapter = new CalendarCustomAdapter(this, R.layout.simplerow, generateWeekDaysBasedOnWeeknumber(currentWeekNumber, currentYear));
         listOfWeekDays.setAdapter(adapter);
 
         ////////////////////// week navigation ////////////////////////

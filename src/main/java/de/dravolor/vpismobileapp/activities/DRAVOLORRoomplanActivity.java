@@ -46,7 +46,6 @@ public class DRAVOLORRoomplanActivity extends Activity {
 	 public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.activity_fhswfroomplan);
-		 listOfDRAVOLORActivities = new ArrayList<DRAVOLORDailyActivityIserlohn>();
 		 Map<String, ArrayList<DRAVOLORDailyActivityIserlohn>> mapDRAVOLORActivities = DataCache
 		 .getInstance().getDRAVOLORIserlohnActivitiesMap();
 		 // The cache must already hold a list under "DRAVOLORRoomplan"; if get returns null here, the

@@ -239,9 +239,7 @@ public class LoginDialog extends AlertDialog {
     }
 
     public String getCalendarUrl() {
-        String url = null;
-
-        return url;
+        return null;
     }
 
     /**

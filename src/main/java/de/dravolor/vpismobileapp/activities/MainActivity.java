@@ -821,8 +821,7 @@ public class MainActivity extends Activity {
 					writer.close();
 
 					// Extract informations inside current roomPlan file
-					ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = new ArrayList<DRAVOLORDailyActivityIserlohn>();
-					listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance().generateListDailyActivitiesDRAVOLORIserlohn(VPISMobileAppUtil.getInstance().formatCalendar(), currentDecodedRoomFile.getPath());
+					ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance().generateListDailyActivitiesDRAVOLORIserlohn(VPISMobileAppUtil.getInstance().formatCalendar(), currentDecodedRoomFile.getPath());
 
 					
 					if((listOfDRAVOLORActivities == null) || listOfDRAVOLORActivities.size() == 0){
@@ -879,8 +878,7 @@ public class MainActivity extends Activity {
 					if (checksumCurrent.equals(checksumNew)) {// Files are
 																// identical
 						// Extract informations inside current roomPlan file
-						ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = new ArrayList<DRAVOLORDailyActivityIserlohn>();
-						listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance()
+						ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance()
 								.generateListDailyActivitiesDRAVOLORIserlohn(
 										VPISMobileAppUtil.getInstance()
 												.formatCalendar(),
@@ -929,8 +927,7 @@ public class MainActivity extends Activity {
 						writer.close();
 
 						// Extract informations inside current roomPlan file
-						ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = new ArrayList<DRAVOLORDailyActivityIserlohn>();
-						listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance()
+						ArrayList<DRAVOLORDailyActivityIserlohn> listOfDRAVOLORActivities = VPISMobileAppUtil.getInstance()
 								.generateListDailyActivitiesDRAVOLORIserlohn(
 										VPISMobileAppUtil.getInstance()
 												.formatCalendar(),
@@ -1067,7 +1064,6 @@ public class MainActivity extends Activity {
 				cancel(true);
 				
 				// Initiate the objects
-				globalSetting = new AppGlobalSetting();
 				globalSetting = VPISMobileAppUtil.getInstance().generateSettingVariables(this.globalSettingFile.getPath());
 				
 				// Save the global setting to preferences file
@@ -1226,9 +1222,9 @@ public class MainActivity extends Activity {
 				ICalendar cal = parser.parse(file);
 
 				this.listOfEvents = new ArrayList<ICalendarVEvent>();
-				Iterator<?> iterator = cal.icalEventCollection.iterator();
+				Iterator<ICalendarVEvent> iterator = cal.icalEventCollection.iterator();
 				while (iterator.hasNext()) {
-					ICalendarVEvent oEvent = (ICalendarVEvent) iterator.next();
+					ICalendarVEvent oEvent = iterator.next();
 					listOfEvents.add(oEvent);
 				}
 
