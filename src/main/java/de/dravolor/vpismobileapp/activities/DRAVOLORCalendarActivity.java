@@ -47,7 +47,7 @@ public class DRAVOLORCalendarActivity extends Activity {
     private int endWeekNumberForSummersemester;
     private int startWeekNumberForSummersemester;
 
-    private TextView textView_currentSemsterID;
+    private TextView textView_currentSemesterFullname;
     private Button button_weekNumber;
     private Button buttonPreviousWeek;
     private Button buttonNextWeek;
@@ -75,9 +75,9 @@ public class DRAVOLORCalendarActivity extends Activity {
         // currentDate.
         currentSemesterID = extras.getString("currentSemesterID");
         String strCurrentSemesterFullname = extras.getString("currentSemesterFullname");
-        textView_currentSemsterID = (TextView) findViewById(R.id.textViewCurrentSemesterFullname);
-        textView_currentSemsterID.setTextSize(12);
-        textView_currentSemsterID.setText(strCurrentSemesterFullname);
+        textView_currentSemesterFullname = (TextView) findViewById(R.id.textViewCurrentSemesterFullname);
+        textView_currentSemesterFullname.setTextSize(12);
+        textView_currentSemesterFullname.setText(strCurrentSemesterFullname);
         //////////////////// get the current date /////////////////////
         String strCurrentDate = extras.getString("currentDate");
         int currentWeekNumber = VPISMobileAppUtil.getInstance().getStrCurrentWeekNumber(strCurrentDate);

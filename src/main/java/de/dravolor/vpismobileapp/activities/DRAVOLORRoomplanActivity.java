@@ -47,7 +47,7 @@ public class DRAVOLORRoomplanActivity extends Activity {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.activity_fhswfroomplan);
 		 Map<String, ArrayList<DRAVOLORDailyActivityIserlohn>> mapDRAVOLORActivities = DataCache
-		 .getInstance().getDRAVOLORIserlohnActivitiesMap();
+		 .getInstance().getDRAVOLORRoomplanActivitiesMap();
 		 // The cache must already hold a list under "DRAVOLORRoomplan"; if get returns null here, the
 		 // loops below throw.
 		 listOfDRAVOLORActivities = mapDRAVOLORActivities.get("DRAVOLORRoomplan");
@@ -179,7 +179,7 @@ public class DRAVOLORRoomplanActivity extends Activity {
 	    	        // A child reads "begin-end", so element 0 is the begin time used for the
 	    	        // lookup below.
 	    	        String startTime = selectedTime.split("-")[0];
-	    	        String activityID = null;
+	    	        String activityName = null;
 	    	        String groupActivity = null;
 	    	        // Activities are matched by trimmed room, by the tapped child's position among the
 	    	        // room's activities (the children were built in list order) and by begin time. If
@@ -188,7 +188,7 @@ public class DRAVOLORRoomplanActivity extends Activity {
 	    	        for (int i=0; i < listOfDRAVOLORActivities.size(); i++) {
 	    	        	if (listOfDRAVOLORActivities.get(i).getLocationActivity().trim().equals(selectedRoom)) {
 	    	        		if (roomActivity++ == childPosition && listOfDRAVOLORActivities.get(i).getBeginActivity().trim().equals(startTime)) {
-	    	        			activityID  = listOfDRAVOLORActivities.get(i).getNameActivity().trim();
+	    	        			activityName = listOfDRAVOLORActivities.get(i).getNameActivity().trim();
 	    	        			groupActivity = listOfDRAVOLORActivities.get(i).getStudentSetActivity().trim();
 	    	        		}        		
 	    	        	}
@@ -207,11 +207,11 @@ public class DRAVOLORRoomplanActivity extends Activity {
 						
 						TextView textViewNameActivity = (TextView) promptsView.findViewById(
 								R.id.tvEventID);
-						textViewNameActivity.setText("Name : " + activityID);
+						textViewNameActivity.setText("Name : " + activityName);
 						
-						TextView textViewType = (TextView) promptsView.findViewById(
+						TextView textViewGroupTitle = (TextView) promptsView.findViewById(
 								R.id.tvGroupsEventTitle);
-						textViewType.setText("Studentengruppe :");
+						textViewGroupTitle.setText("Studentengruppe :");
 						TextView textViewGroupActivity = (TextView) promptsView.findViewById(
 								R.id.tvGroupsEvent);
 						textViewGroupActivity.setMovementMethod(new ScrollingMovementMethod());

@@ -35,17 +35,17 @@ import java.util.Date;
 	    	buf.append(type).append(text).append("\n");
 	    	if (buf.length() > 75) 
 	    	{
-	    		StringBuffer fast = new StringBuffer();
+	    		StringBuffer folded = new StringBuffer();
 	    		String remaining;
 	    		while (buf.length() > 75) 
 	    		{
-	    			fast.append(buf.substring(0, 75)).append("\n");
+	    			folded.append(buf.substring(0, 75)).append("\n");
 	    			// The leading space counts toward the next 75, so 160 characters split into
 	    			// 75, 75 and a 12-character tail.
 	    			remaining = " " + buf.substring(75);
 	    			buf = new StringBuffer().append(remaining);
 	    		}
-	    		veventString = fast.toString() + buf;
+	    		veventString = folded.toString() + buf;
 	    	} else 
 	    	{
 	    		veventString = buf.toString();

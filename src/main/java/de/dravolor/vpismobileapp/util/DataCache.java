@@ -107,10 +107,7 @@ public final class DataCache {
     	iCalEventsMap.put(CACHE_MAP_KEY_ICALENDAR_EVENTLIST, list);
     }
    
-    /**
-     * Returns the map that fillDRAVOLORRoomplanActivitiesMap fills.
-     */
-    public final Map<String, ArrayList<DRAVOLORDailyActivityIserlohn>> getDRAVOLORIserlohnActivitiesMap() {
+    public final Map<String, ArrayList<DRAVOLORDailyActivityIserlohn>> getDRAVOLORRoomplanActivitiesMap() {
     	return dravolorRoomplanMap;
     }
     
