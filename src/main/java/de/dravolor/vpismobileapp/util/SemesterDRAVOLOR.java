@@ -91,9 +91,9 @@ public class SemesterDRAVOLOR implements Comparable<SemesterDRAVOLOR> {
 	 */
 	public String getCurrentSemesterIndicator() {
 		String semesterIndicator = new String();
-		if (semesterNumber.getNummer() == 1) {
+		if (semesterNumber.equals(SemesterDRAVOLORNumber.SUMMER)) {
 			semesterIndicator = "SS";
-		} else if (semesterNumber.getNummer() == 2) {
+		} else if (semesterNumber.equals(SemesterDRAVOLORNumber.WINTER)) {
 			semesterIndicator = "WS";
 		}
 		return semesterIndicator + String.valueOf(year);
@@ -101,9 +101,9 @@ public class SemesterDRAVOLOR implements Comparable<SemesterDRAVOLOR> {
 	
 	public String getCurrentSemesterFullName() {
 		String semesterIndicator = new String();
-		if (semesterNumber.getNummer() == 1) {
+		if (semesterNumber.equals(SemesterDRAVOLORNumber.SUMMER)) {
 			semesterIndicator = "Sommersemester";
-		} else if (semesterNumber.getNummer() == 2) {
+		} else if (semesterNumber.equals(SemesterDRAVOLORNumber.WINTER)) {
 			semesterIndicator = "Wintersemester";
 		}
 		return semesterIndicator + " " + String.valueOf(year);		
